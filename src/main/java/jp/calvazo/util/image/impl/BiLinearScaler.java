@@ -30,7 +30,9 @@ public class BiLinearScaler implements Scaler {
 		    
 		    int x0 = (int) ( x / xScale );
 		    int y0 = (int) ( y / yScale );
-		    if(x0 < image.width-1 && y0 < image.height-1){
+		    int x1 = Math.min(x0 + 1, image.width - 1);
+		    int y1 = Math.min(y0 + 1, image.height - 1);
+		    if(x0 < image.width && y0 < image.height){
 		    	
 			    // displacements : 格納元の座標における小数点部分
 			    double a = (x / xScale) - x0;
@@ -42,9 +44,9 @@ public class BiLinearScaler implements Scaler {
 			    int[] color = new int[4];
 			    
 			    color[0] = image.getPixel(x0, y0);
-			    color[1] = image.getPixel(x0 + 1, y0);
-			    color[2] = image.getPixel(x0, y0 + 1);
-			    color[3] = image.getPixel(x0 + 1, y0 + 1);
+			    color[1] = image.getPixel(x1, y0);
+			    color[2] = image.getPixel(x0, y1);
+			    color[3] = image.getPixel(x1, y1);
 			    
 			    int []cElement = new int[4];
 			    for(int k=0; k < 3; k++){
