@@ -41,7 +41,11 @@ class FileFormatDetectorTest {
     @Test
     void otherFilesGiveNull() throws Exception {
         assertNull(FileFormatDetector.detect(Files.write(dir.resolve("a.txt"), "plain text file".getBytes()).toFile()));
-        assertNull(FileFormatDetector.detect(Files.write(dir.resolve("empty"), new byte[0]).toFile()));
+        File empty = Files.write(dir.resolve("empty"), new byte[0]).toFile();
+        assertNull(FileFormatDetector.detect(empty));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(empty.getCanonicalPath(), fd.getCanonicalPath(), "left open");
+        }
         assertNull(FileFormatDetector.detect(Files.write(dir.resolve("bad.gif"), "GIF88a-------".getBytes()).toFile()));
     }
 }

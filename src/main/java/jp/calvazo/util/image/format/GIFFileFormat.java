@@ -55,8 +55,12 @@ public class GIFFileFormat extends AbstractFileFormat {
 
         byte[] id = new byte[3];
         byte[] ver = new byte[3];
-        buf.get(id);
-        buf.get(ver);
+        try {
+            buf.get(id);
+            buf.get(ver);
+        } finally {
+            close();
+        }
 
         // The 3-byte signature is followed by the 3-byte version.
         String idStr = new String(id);
@@ -74,8 +78,6 @@ public class GIFFileFormat extends AbstractFileFormat {
                 result = true;
             }
         }
-
-        close();
 
         return result;
     }

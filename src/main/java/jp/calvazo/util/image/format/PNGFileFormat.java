@@ -33,9 +33,11 @@ public class PNGFileFormat extends AbstractFileFormat {
         byte[] sig = new byte[PNG_SIGNATURE.length];  //8byte
         // Files shorter than the signature throw BufferUnderflowException here, which the detector
         // treats as no match.
-        buf.get(sig);
-
-        close();
+        try {
+            buf.get(sig);
+        } finally {
+            close();
+        }
 
         if(Arrays.equals(PNG_SIGNATURE , sig)){
             return true;
