@@ -42,8 +42,13 @@ public abstract class AbstractFileFormat implements FileFormat,FileFormatInfo{
         FileInputStream fis = new FileInputStream(file);
         channel = fis.getChannel();
         // The file is mapped whole and read only. The size is cast to int, so the length follows
-        // the int range.
-        return channel.map(FileChannel.MapMode.READ_ONLY, 0, (int)channel.size());
+        // the int range. A failed mapping releases the channel before the exception leaves.
+        try {
+            return channel.map(FileChannel.MapMode.READ_ONLY, 0, (int)channel.size());
+        } catch (IOException | RuntimeException ex) {
+            close();
+            throw ex;
+        }
     }
 
 
