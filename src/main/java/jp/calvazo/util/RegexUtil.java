@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 public class RegexUtil {
 
     /**
-     * Compiled patterns are keyed by the regex followed by the decimal flags, so "\\d+" with flags
-     * 2 is stored under "\\d+2". Entries are never removed.
+     * Compiled patterns are keyed by the decimal flags, a colon and the regex, so "\\d+" with flags
+     * 2 is stored under "2:\\d+". Entries are never removed.
      */
     private static final Map<String, Pattern> patternCache = new HashMap<String, Pattern>();
 
@@ -65,7 +65,7 @@ public class RegexUtil {
     }
 
     public static Pattern getPattern(String regex, int flags) {
-        String key = regex + flags;
+        String key = flags + ":" + regex;
         Pattern pattern = patternCache.get(key);
         if (pattern != null) {
             return pattern;
