@@ -117,12 +117,13 @@ public class HttpUtil {
         //リダイレクトを追いかける
         method.setFollowRedirects(followRedirects);
 
-        HttpResponce responce = getHtml(client, method, encoding);
-        // The connection is released only after the body has been read into the response, because
-        // the response stream belongs to the connection.
-        method.releaseConnection();
-
-        return responce;
+        try {
+            return getHtml(client, method, encoding);
+        } finally {
+            // The connection is released only after the body has been read into the response, because
+            // the response stream belongs to the connection; a failed request releases it too.
+            method.releaseConnection();
+        }
     }
 
     /**
@@ -209,11 +210,12 @@ public class HttpUtil {
         //リダイレクトを追いかける
         method.setFollowRedirects(followRedirects);
 
-        boolean result = getResource(client, method, dir, fileName, override);
-        // Released after the file has been written, or after an early return.
-        method.releaseConnection();
-
-        return result;
+        try {
+            return getResource(client, method, dir, fileName, override);
+        } finally {
+            // Released after the file has been written, after an early return, or after a failure.
+            method.releaseConnection();
+        }
     }
 
     /**
