@@ -63,6 +63,8 @@ public class FileUtil {
             label = line.substring(startPos + 5, endPos);
           }
         }
+        // 読み取り後はプロセスとそのストリームを解放する
+        process.destroy();
       } catch (IOException ignore){}
       // Calling init again overwrites existing entries rather than adding to them.
       volumeNameMap.put(drive, label);
