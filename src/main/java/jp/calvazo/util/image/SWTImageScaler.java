@@ -17,7 +17,7 @@ public class SWTImageScaler {
 	/** リサイズ処理を提供するクラスを管理するリスト。 **/
 	private static final List<Scaler> scalers = new ArrayList<Scaler>();
 	/** 初期化していればtrue. **/
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 
 	/**
 	 * 初期化済みかどうかを返す。
