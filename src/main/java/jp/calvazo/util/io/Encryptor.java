@@ -98,7 +98,7 @@ public class Encryptor {
 		return random.nextInt(keys.size());
 	}
 	
-	private byte[] getKey(int index){
+	private synchronized byte[] getKey(int index){
 		if(index >= keys.size()){
 			throw new IllegalArgumentException("Specified key index is not stored. (index:"+index+")");
 		}
