@@ -22,7 +22,7 @@ public class EvalUtil {
 	
 	public static void printResult(long startTime, long endTime, int count) {
 		long msec = endTime - startTime;
-		double perSec = (double)(1000 * count) / (double)msec;
+		double perSec = (double)(1000L * count) / (double)msec;
 		System.out.printf("実行時間 : %,6d msec (%,.2f 件/sec)\n", msec, perSec);
 	}
 	
@@ -54,7 +54,7 @@ public class EvalUtil {
 		// With zero iterations the average is NaN; for example 4 runs totalling 1000 msec with
 		// count 50 print 250.00 msec and 200.00 items/sec.
 		double average = (double)result / (double)iteration;
-		double averagePerSec = (double)(count * 1000) / average;
+		double averagePerSec = (double)(count * 1000L) / average;
 		System.out.printf("平均実行時間 : %,6.2f msec (%,.2f 件/sec)\n", average, averagePerSec);
 	}
 }
