@@ -192,8 +192,11 @@ public class ByteBufferOutputStream implements DataOutput, Closeable, Flushable 
 	 * バッファの内容を書き出した後、このストリームを閉じ、出力に関連付けられたシステムリソースを解放する。
 	 */
 	public void close() throws IOException {
-		this.writeBuffer();
-		channel.close();
+		try {
+			this.writeBuffer();
+		} finally {
+			channel.close();
+		}
 	}
 
 	/**
