@@ -22,7 +22,7 @@ public class EvalUtil {
 	
 	public static void printResult(long startTime, long endTime, int count) {
 		long msec = endTime - startTime;
-		double perSec = (double)(1000L * count) / (double)msec;
+		double perSec = (double)(1000L * count) / msec;
 		System.out.printf("実行時間 : %,6d msec (%,.2f 件/sec)\n", msec, perSec);
 	}
 	
@@ -42,7 +42,7 @@ public class EvalUtil {
 			// A returned Integer or Long is taken as the time for this run in place of the
 			// measured span, so the method can report its own timing.
 			if(methodResult instanceof Integer) {
-				result += (long)((Integer)methodResult).intValue();
+				result += ((Integer)methodResult).intValue();
 			}
 			else if(methodResult instanceof Long) {
 				result += ((Long)methodResult).longValue();
@@ -53,8 +53,8 @@ public class EvalUtil {
 		}
 		// With zero iterations the average is NaN; for example 4 runs totalling 1000 msec with
 		// count 50 print 250.00 msec and 200.00 items/sec.
-		double average = (double)result / (double)iteration;
-		double averagePerSec = (double)(count * 1000L) / average;
+		double average = (double)result / iteration;
+		double averagePerSec = count * 1000L / average;
 		System.out.printf("平均実行時間 : %,6.2f msec (%,.2f 件/sec)\n", average, averagePerSec);
 	}
 }

@@ -56,7 +56,7 @@ public class SWTImageScaler {
 	 *            サイズ変更アルゴリズム。
 	 * @return サイズ変更したデータ。
 	 */
-	public static ImageData scaleImageKeepingAspectRatio(ImageData image, int width, int height, SWTImageScaler.ScalingAlgorithm algo) {
+	public static ImageData scaleImageKeepingAspectRatio(ImageData image, int width, int height, ScalingAlgorithm algo) {
 		if (null == image) {
 			throw new IllegalArgumentException("image can't be null");
 		}
@@ -82,7 +82,7 @@ public class SWTImageScaler {
 	 *            サイズ変更アルゴリズム。
 	 * @return サイズ変更したデータ。
 	 */
-	public static ImageData scaleImage(ImageData image, int width, int height, SWTImageScaler.ScalingAlgorithm algo) {
+	public static ImageData scaleImage(ImageData image, int width, int height, ScalingAlgorithm algo) {
 		if (null == image) {
 			throw new IllegalArgumentException("image can't be null");
 		}
@@ -104,7 +104,7 @@ public class SWTImageScaler {
 	 *            サイズ変更アルゴリズム。
 	 * @return サイズ変更したデータ。
 	 */
-	public static ImageData scaleImage(ImageData image, float ratio, SWTImageScaler.ScalingAlgorithm algo) {
+	public static ImageData scaleImage(ImageData image, float ratio, ScalingAlgorithm algo) {
 		return scaleImage(image, ratio, ratio, algo);
 	}
 
@@ -115,7 +115,7 @@ public class SWTImageScaler {
 	 *            サイズ変更アルゴリズム。
 	 * @return サイズ変更アルゴリズムのクラス。見つからない場合は null
 	 */
-	private static Scaler findScaler(SWTImageScaler.ScalingAlgorithm algo) {
+	private static Scaler findScaler(ScalingAlgorithm algo) {
 		String className = algo.getClassName();
 		for (Iterator<Scaler> it = scalers.iterator(); it.hasNext();) {
 			Scaler scaler = it.next();
@@ -141,7 +141,7 @@ public class SWTImageScaler {
 	 *            サイズ変更アルゴリズム。
 	 * @return サイズ変更したデータ。
 	 */
-	private static ImageData scaleImage(ImageData image, float xScale, float yScale, SWTImageScaler.ScalingAlgorithm algo) {
+	private static ImageData scaleImage(ImageData image, float xScale, float yScale, ScalingAlgorithm algo) {
 		if (!isInitialized()) {
 			init();
 		}
