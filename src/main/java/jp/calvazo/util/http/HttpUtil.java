@@ -155,8 +155,6 @@ public class HttpUtil {
      * @throws HttpUtilException 例外発生時
      */
     public static HttpResponce getHtml(HttpClient client, HttpMethod method, String encoding) {
-        HttpResponce responce = null;
-
         try {
             int statusCode = client.executeMethod(method);
 
@@ -176,13 +174,11 @@ public class HttpUtil {
                     html.append(line).append("\n"); //$NON-NLS-1$
                 }
 
-                responce = new HttpResponce(statusCode, html.toString());
+                return new HttpResponce(statusCode, html.toString());
             } else {
                 // For non-200 statuses the body is not read and stays null.
-                responce = new HttpResponce(statusCode, null);
+                return new HttpResponce(statusCode, null);
             }
-
-            return responce;
         } catch (HttpException ex) {
             // Checked exceptions are rethrown unchecked, so callers never see HttpException or
             // IOException directly.
