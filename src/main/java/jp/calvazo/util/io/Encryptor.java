@@ -65,7 +65,7 @@ public class Encryptor {
 	 */
 	public byte[] encryptWithStoredKey(String target){
 		return encryptWithStoredKey(target.getBytes());
-	};
+	}
 	
 	/**
 	 * 登録済みのKEYで復号化する
@@ -84,7 +84,7 @@ public class Encryptor {
 		buf.get(encrypted);
 		
 		return EncryptUtil.decrypt(encrypted, key);
-	};
+	}
 	
 	
 	//-----------
