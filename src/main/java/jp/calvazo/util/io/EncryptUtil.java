@@ -184,12 +184,10 @@ public class EncryptUtil {
 	//-----------
 
 	private static int calcResultLength(int targetLength, int blockSize) {
-		int resultLength = targetLength;
 		if (targetLength % blockSize == 0) {
-			return resultLength;
+			return targetLength;
 		}
-		resultLength = (targetLength / blockSize + 1) * blockSize;
-		return resultLength;
+		return (targetLength / blockSize + 1) * blockSize;
 	}
 
 	
