@@ -230,10 +230,7 @@ public class FileUtil {
 	        break;
 	      }
 	    }      
-	  } catch (IOException e) {
-      closeStream(bis); // ストリームを閉じる。
-      throw e;
-    } finally {
+	  } finally {
       closeStream(bis); // ストリームを閉じる。
     }
     
@@ -283,11 +280,6 @@ public class FileUtil {
         // even when the file lacks one. An empty file gives "".
         buf.append("\n");
       }
-    } catch (IOException e) {
-      if( reader != null ){
-        closeStream(reader);
-      }
-      throw e;
     } finally {
       if( reader != null ){
         closeStream(reader);
