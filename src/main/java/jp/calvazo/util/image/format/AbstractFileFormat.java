@@ -42,12 +42,12 @@ public abstract class AbstractFileFormat implements FileFormat,FileFormatInfo{
         FileInputStream fis = new FileInputStream(file);
         channel = fis.getChannel();
         // The file is mapped whole and read only. The size is cast to int, so the length follows
-        // the int range. A failed mapping releases the channel before the exception leaves.
+        // the int range. The mapping stays valid once the channel is closed, so it is closed here,
+        // whether the mapping succeeds or fails.
         try {
             return channel.map(FileChannel.MapMode.READ_ONLY, 0, (int)channel.size());
-        } catch (IOException | RuntimeException ex) {
+        } finally {
             close();
-            throw ex;
         }
     }
 

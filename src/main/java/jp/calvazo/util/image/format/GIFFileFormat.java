@@ -55,12 +55,8 @@ public class GIFFileFormat extends AbstractFileFormat {
 
         byte[] id = new byte[3];
         byte[] ver = new byte[3];
-        try {
-            buf.get(id);
-            buf.get(ver);
-        } finally {
-            close();
-        }
+        buf.get(id);
+        buf.get(ver);
 
         // The 3-byte signature is followed by the 3-byte version.
         String idStr = new String(id);
@@ -78,6 +74,8 @@ public class GIFFileFormat extends AbstractFileFormat {
                 result = true;
             }
         }
+
+        close();
 
         return result;
     }

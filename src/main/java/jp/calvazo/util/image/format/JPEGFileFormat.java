@@ -48,13 +48,10 @@ public class JPEGFileFormat extends AbstractFileFormat {
         buf.order(ByteOrder.BIG_ENDIAN);
 
         //2byte取得
-        short soiSeg;
-        try {
-            soiSeg = buf.getShort();
-        } finally {
-            // Closed right after the single read, also when the read fails.
-            close();
-        }
+        short soiSeg = buf.getShort();
+
+        // Closed right after the single read, because the result is already held in soiSeg.
+        close();
 
         // Both sides are signed shorts, so the negative value of (short)0xFFD8 compares correctly.
         // A file shorter than 2 bytes throws BufferUnderflowException, which the detector treats

@@ -33,11 +33,9 @@ public class PNGFileFormat extends AbstractFileFormat {
         byte[] sig = new byte[PNG_SIGNATURE.length];  //8byte
         // Files shorter than the signature throw BufferUnderflowException here, which the detector
         // treats as no match.
-        try {
-            buf.get(sig);
-        } finally {
-            close();
-        }
+        buf.get(sig);
+
+        close();
 
         if(Arrays.equals(PNG_SIGNATURE , sig)){
             return true;

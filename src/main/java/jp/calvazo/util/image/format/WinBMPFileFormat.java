@@ -39,24 +39,20 @@ public class WinBMPFileFormat extends AbstractFileFormat {
         buf.order(ByteOrder.LITTLE_ENDIAN);
 
         //先頭2バイトが"BM"、かつ0x0E(14)にあるInformation Header の size がWindowsV3のサイズであるかをチェック
-        byte first, second;
-        int headerSize;
-        try {
-            first = buf.get(); //0x42
-            second = buf.get();//0x4D
-            // Offset 14 = 2 (type) + 4 (size) + 4 (application field) + 4 (data offset), where the
-            // Information Header size starts.
-            buf.position(14);
-            headerSize = buf.getInt();
-        } finally {
-            close();
-        }
+        byte first = buf.get(); //0x42
+        byte second = buf.get();//0x4D
+        // Offset 14 = 2 (type) + 4 (size) + 4 (application field) + 4 (data offset), where the
+        // Information Header size starts.
+        buf.position(14);
+        int headerSize = buf.getInt();
 
         // All three must hold. Bitmaps whose header size differs from 40 bytes are reported as
         // unsupported even when the first two bytes match.
         if(first == 0x42 && second == 0x4D && headerSize==WINDOWS_V3_HEADER_SIZE){
+            close();
             return true;
         }else{
+            close();
             return false;
         }
     }
